@@ -216,12 +216,14 @@ public class BottomMusicDialog extends BaseDialog implements View.OnClickListene
         if (all != null) {
             list.addAll(all);
         }
-        // An empty playlist hides the count row and the track list.
+        // An empty playlist hides the count row and the track list and shows the empty text.
         if (list.size() == 0) {
             mRlNum.setVisibility(View.GONE);
             mRv.setVisibility(View.GONE);
+            mTvEmpty.setVisibility(View.VISIBLE);
         } else {
             mRlNum.setVisibility(View.VISIBLE);
+            mRv.setVisibility(View.VISIBLE);
             mTvNum.setText("Now Playing(" + list.size() + ")");
             mTvEmpty.setVisibility(View.GONE);
             mAdapter.notifyChanged();

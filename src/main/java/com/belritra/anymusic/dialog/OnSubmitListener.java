@@ -1,0 +1,7 @@
+package com.belritra.anymusic.dialog;
+
+public interface OnSubmitListener {
+    void onSubmit(Object... o);
+
+    void onCancel();
+}
