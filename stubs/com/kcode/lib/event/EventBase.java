@@ -2,7 +2,7 @@
 package com.kcode.lib.event;
 
 public class EventBase {
-    private final int code;
+    private int code;
 
     public EventBase(int code) {
         this.code = code;

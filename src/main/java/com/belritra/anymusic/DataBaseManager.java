@@ -30,12 +30,11 @@ public class DataBaseManager extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE playlist (title TEXT, sort INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS playlist (title TEXT, sort INTEGER)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE playlist");
         onCreate(db);
     }
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Each job from the start (PlayerActivity, its Playlist control) on tracks A, B, C. */
+/** Each job from PlayerActivity's Playlist control, on tracks A, B, C. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     java.util.List<MusicItem> playList = MusicPlayerList.getPlayer().getPlayList();
@@ -47,7 +47,7 @@ public class PlaylistTest {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** tv_num and the row titles, or "ended": playlist empty, dialog closed, activity finishing */
+    /** tv_num and the row titles; "ended" once cleared, closed and finishing */
     String shown() {
         String shown = ((TextView) dialog.findViewById(R.id.tv_num)).getText() + "";
         for (int i = 0; i < tracks.getChildCount(); i++) {
@@ -80,6 +80,8 @@ public class PlaylistTest {
     @Test
     public void event10007RefillsOpenList() {
         playList.remove(0);
+        EventBusManager.sendEvent(new EventBase(10008));
+        assertEquals("Now Playing(3) A B C", shown());
         EventBusManager.sendEvent(new EventBase(10007));
         idle(0);
         assertEquals("Now Playing(2) B C", shown());
