@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Each job from PlayerActivity's Playlist control, on tracks A, B, C. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     java.util.List<MusicItem> playList = MusicPlayerList.getPlayer().getPlayList();
@@ -75,6 +74,9 @@ public class PlaylistTest {
         assertTrue(dialog.findViewById(R.id.tv_empty).isShown() && !tracks.isShown());
         click(dialog.findViewById(R.id.tv_close));
         assertFalse(dialog.isShowing());
+        playList.add(new MusicItem("A"));
+        open();
+        assertTrue(tracks.isShown());
     }
 
     @Test

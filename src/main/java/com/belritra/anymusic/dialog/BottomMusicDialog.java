@@ -226,8 +226,8 @@ public class BottomMusicDialog extends BaseDialog implements View.OnClickListene
             mRv.setVisibility(View.VISIBLE);
             mTvNum.setText("Now Playing(" + list.size() + ")");
             mTvEmpty.setVisibility(View.GONE);
-            mAdapter.notifyChanged();
         }
+        mAdapter.notifyChanged();
     }
 
     @Override
