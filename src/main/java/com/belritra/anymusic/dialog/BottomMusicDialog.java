@@ -94,12 +94,12 @@ public class BottomMusicDialog extends BaseDialog implements View.OnClickListene
         this.setCanceledOnTouchOutside(true);
         contentView.setFocusable(false);
         contentView.setFocusableInTouchMode(false);
-        mRl = (RelativeLayout) contentView.findViewById(R.id.rl_parent);
-        mRlNum = (FrameLayout) contentView.findViewById(R.id.rl_num);
-        mTvNum = (CustomTextSkinView) contentView.findViewById(R.id.tv_num);
-        mTvEmpty = (TextView) contentView.findViewById(R.id.tv_empty);
-        mIvClear = (ImageView) contentView.findViewById(R.id.iv_clear);
-        mTvClose = (CustomTextSkinView) contentView.findViewById(R.id.tv_close);
+        mRl = contentView.findViewById(R.id.rl_parent);
+        mRlNum = contentView.findViewById(R.id.rl_num);
+        mTvNum = contentView.findViewById(R.id.tv_num);
+        mTvEmpty = contentView.findViewById(R.id.tv_empty);
+        mIvClear = contentView.findViewById(R.id.iv_clear);
+        mTvClose = contentView.findViewById(R.id.tv_close);
         // Looked up through the dialog, so this works only after setContentView above.
         mRv = findViewById(R.id.tracks);
 
