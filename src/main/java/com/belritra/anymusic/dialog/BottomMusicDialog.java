@@ -318,7 +318,7 @@ public class BottomMusicDialog extends BaseDialog implements View.OnClickListene
 
     public void setRecyclerViewDivider(final RecyclerView recyclerView) {
         recyclerView.addItemDecoration(new RecyclerViewDivider.Builder(getContext())
-                .setOrientation(1).setStyle(3)
+                .setOrientation(RecyclerView.VERTICAL).setStyle(3)
                 .setColorRes(R.color.color_e6e6e6).setSize(0.5f).setMarginLeft(20).setMarginRight(20).build());
     }
 
